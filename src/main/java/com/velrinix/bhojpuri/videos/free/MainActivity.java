@@ -1,0 +1,237 @@
+package com.velrinix.bhojpuri.videos.free;
+
+import android.Manifest;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.k;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.LinearLayout;
+
+import com.facebook.ads.AdView;
+import com.facebook.ads.c;
+import com.facebook.ads.h;
+import com.facebook.ads.i;
+import com.facebook.ads.o;
+import com.facebook.ads.p;
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.piwik.sdk.e;
+import org.piwik.sdk.extra.PiwikApplication;
+
+public class MainActivity extends AppCompatActivity implements k.b {
+    private static MainActivity instance;
+    private com.facebook.ads.k topAd;
+    private AdView bannerAd;
+    private o fullscreenAd;
+    private h interstitialAd;
+    private boolean topAdLoaded;
+    private String pendingVideoId;
+    private String pendingVideoCode;
+    private Timer bannerTimer;
+    private Timer interstitialTimer;
+
+    private TimerTask refreshTask = new TimerTask() {
+        public void run() {
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    loadTopAd();
+                }
+            });
+        }
+    };
+
+    // Loads a new interstitial unless one is currently on screen
+    private TimerTask interstitialTask = new TimerTask() {
+        public void run() {
+            if (!MainActivity.this.adShowing) {
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        MainActivity.this.loadInterstitial();
+                    }
+                });
+            }
+        }
+    };
+
+    protected void onCreate(Bundle savedInstanceState) {
+        instance = this;
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        
+        PiwikApplication application = (PiwikApplication)getApplication();
+        e tracker = application.c();
+                
+        org.piwik.sdk.extra.e.a().b().a(tracker);
+
+        org.piwik.sdk.extra.e.a_2 builder = (org.piwik.sdk.extra.e.a_2) org.piwik.sdk.extra.e.a().a(this).a("MainActivity");
+        builder.a(tracker);
+        
+        loadTopAd();
+        // back stack changes are handled in j_()
+        f().a(this);
+
+        if (savedInstanceState == null) {
+            f()
+                    .a()
+                    .a(R.id.fragment, new VideoListFragment())
+                    .c();
+        }
+
+        Dexter.withActivity(this)
+                .withPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
+                .withListener(new MultiplePermissionsListener() {
+                    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) { }
+
+                    public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) { }
+                }).check();
+
+        bannerTimer = new Timer();
+        bannerTimer.schedule(refreshTask, 40000, 40000);
+        
+        bannerAd = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", com.facebook.ads.e.c);
+        LinearLayout adContainer = findViewById(R.id.bottom_ad);
+        adContainer.addView(bannerAd);
+        bannerAd.a();
+
+        interstitialTimer = new Timer();
+        interstitialTimer.schedule(interstitialTask, 30000, 30000);
+
+        loadFullscreenAd();
+    }
+    
+    protected void onDestroy() {
+    		if (fullscreenAd != null) {
+    			fullscreenAd.c();
+    			fullscreenAd = null;
+    		}
+
+    		super.onDestroy();
+    }
+    
+    private void loadFullscreenAd() {
+    		fullscreenAd = new o(this, "YOUR_REWARDED_PLACEMENT_ID");
+		
+    		fullscreenAd.a(new p() {
+			public void c(com.facebook.ads.a_2 ad) { }
+    			public void b(com.facebook.ads.a_2 ad) { }
+    			public void a() { }
+    			
+    			public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b error) {
+    				runOnUiThread(new Runnable() {
+    					public void run() {
+    						loadInterstitial();
+    					}
+    				});    				
+    			}
+    			
+    			public void a(com.facebook.ads.a_2 ad) {
+    				fullscreenAd.b();
+    			}
+    			    			
+    			public void b() { }
+        });
+
+        fullscreenAd.a();
+    	}
+    
+    private void loadInterstitial() {
+    		interstitialAd = new h(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
+
+        interstitialAd.a(new i() {
+        		public void b(com.facebook.ads.a_2 ad) { }
+            public void c(com.facebook.ads.a_2 ad) { }
+            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b error) { }
+            
+            public void e(com.facebook.ads.a_2 ad) {
+            		adShowing = false;
+            }
+            
+            public void d(com.facebook.ads.a_2 ad) {
+            		adShowing = true;
+            }
+            
+            public void a(com.facebook.ads.a_2 ad) {
+            		interstitialAd.b();
+            }
+        });
+        interstitialAd.a();
+    }
+       
+    private void loadTopAd() {
+        topAd = new com.facebook.ads.k(this, "YOUR_NATIVE_PLACEMENT_ID");
+        topAd.a(new c() {
+            public void b(com.facebook.ads.a_2 ad) { }
+            public void c(com.facebook.ads.a_2 ad) { }
+            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b error) { }
+            
+            public void a(com.facebook.ads.a_2 ad) {
+                topAdLoaded = true;
+            }
+        });
+        topAd.c();
+    }
+
+    private boolean adShowing = false;
+
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_settings) {
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    public static Context getAppContext() {
+        return MainActivity.instance;
+    }
+
+    public static MainActivity getInstance() {
+        return MainActivity.instance;
+    }
+
+    public com.facebook.ads.k getTopAd() {
+        return topAd;
+    }
+
+    public void setPendingVideo(String id, String code) {
+        pendingVideoId = id;
+        pendingVideoCode = code;
+    }
+
+    public void j_() {
+        if (pendingVideoId != null) {
+            e tracker = ((PiwikApplication)MainActivity.getInstance().getApplication()).c();
+            
+            org.piwik.sdk.extra.e.a().a("click", this.pendingVideoId).a(tracker);
+
+            VideoPlayFragment fragment = new VideoPlayFragment();
+            Bundle args = new Bundle();
+
+            args.putString("id", this.pendingVideoId);
+            args.putString("code", this.pendingVideoCode);
+
+            fragment.g(args);
+            this.pendingVideoId = null;
+
+            MainActivity.getInstance().f().a()
+                    .a(R.id.fragment, fragment, "")
+                    .a("this")
+                    .c();
+        }
+    }
+}

@@ -1,0 +1,223 @@
+package com.velrinix.bhojpuri.videos.free;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.android.volley.p;
+import com.android.volley.toolbox.n;
+import com.android.volley.u;
+import com.facebook.ads.l;
+import com.squareup.picasso.t;
+
+import java.util.Vector;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.piwik.sdk.e;
+import org.piwik.sdk.extra.PiwikApplication;
+
+public class VideoListFragment extends Fragment {
+    private RecyclerView recyclerView;
+    private LinearLayoutManager layoutManager;
+
+    private View progressContainer;
+    private ProgressBar progressBar;
+
+    private String videoCode;
+    private Handler handler = new Handler();
+
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_main, container, false);
+
+        progressContainer = view.findViewById(R.id.recyclerview_progressbar);
+        progressBar = (ProgressBar)view.findViewById(R.id.recyclerview_progressbar);
+        recyclerView = (RecyclerView)view.findViewById(R.id.recyclerview);
+        layoutManager = new LinearLayoutManager(view.getContext());
+
+        layoutManager.b(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+
+        float marginInPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, q().getDisplayMetrics());
+        VideoListSpacingDecoration spacer = new VideoListSpacingDecoration((int)marginInPx);
+
+        recyclerView.a(spacer);
+        recyclerView.setAdapter(new VideoListAdapter());
+
+        return view;
+    }
+    
+    public void F() {
+        super.F();
+        PiwikApplication application = (PiwikApplication)MainActivity.getInstance().getApplication();
+        e tracker = application.c();
+        
+        org.piwik.sdk.extra.e.a_2 builder = (org.piwik.sdk.extra.e.a_2) org.piwik.sdk.extra.e.a().a("MainActivityFragment").a("MainActivityFragment");
+        builder.a(tracker);
+    }
+
+    private class VideoListAdapter extends RecyclerView.a_2 {
+        private Vector<VideoListItem> items = new Vector<>();
+
+        @Override
+        public void a(RecyclerView.v holder, int i) {
+            bindItem((VideoListViewHolder) holder, i);
+        }
+
+        @Override
+        public RecyclerView.v b(ViewGroup viewGroup, int i) {
+            return createItemViewHolder(viewGroup, i);
+        }
+
+        VideoListAdapter() {
+            com.android.volley.toolbox.o.a(MainActivity.getAppContext()).a(new n(0, "http://203.0.113.10/search.php", 
+        			new p.b<String>() {
+        				@Override
+        				public void a(final String response) {
+        					handler.post(new Runnable() {
+        						public void run() {
+        							try {
+        								progressBar.setVisibility(View.GONE);
+        								
+        								JSONObject jsonObject = new JSONObject(response);
+        								JSONArray jsonArray = jsonObject.getJSONArray("result");
+        								
+        								for (int i = 0; i < jsonArray.length(); i++) {
+        									JSONObject o = jsonArray.getJSONObject(i);
+        									VideoListItem item = new VideoListItem();
+        									
+        									item.title = o.getString("title");
+        									item.id = o.getString("id");
+        									item.imageUrl = o.getString("image");
+        									
+        									items.add(item);
+        								}
+        								
+        								videoCode = jsonObject.getString("code");
+        								e();
+        							} catch (JSONException e) {
+        								e.printStackTrace();
+        							}
+        						}
+        					});
+        				}
+        			}, new p.a_2() {
+        				public void a(u error) {
+        					error.printStackTrace();
+        				}
+        			}));
+        }
+
+        public VideoListViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
+            View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_video_item, viewGroup, false);
+            VideoListViewHolder holder = new VideoListViewHolder(v);
+
+            holder.a.getLayoutParams().width = viewGroup.getWidth();
+            return holder;
+        }
+
+        // every 8th row (except the first) shows an ad instead of a video
+        public void bindItem(VideoListViewHolder holder, int i) {
+            if (i == 0 || i % 8 != 0) {
+                holder.titleView.setVisibility(View.VISIBLE);
+                holder.a.findViewById(R.id.video_item).setVisibility(View.VISIBLE);
+
+                LinearLayout adContainer = (LinearLayout)holder.a.findViewById(R.id.inline_ad);
+                adContainer.removeAllViews();
+
+                // skip the ad rows before this position
+                VideoListItem item = items.get(i - i / 8);
+
+                holder.videoId = item.id;
+                holder.titleView.setText(item.title);
+
+                t.b().a(item.imageUrl).a(holder.thumbnail);
+            } else {
+                Context context = MainActivity.getAppContext();
+                com.facebook.ads.k topAd = MainActivity.getInstance().getTopAd();
+
+                View inlineAd = l.a(context, topAd, l.a_2.HEIGHT_120);
+                LinearLayout adContainer = (LinearLayout)holder.a.findViewById(R.id.inline_ad);
+
+                adContainer.removeAllViews();
+                adContainer.addView(inlineAd);
+
+                holder.titleView.setVisibility(View.GONE);
+                holder.a.findViewById(R.id.video_item).setVisibility(View.GONE);
+            }
+        }
+
+        public int a() {
+            return (items.size() > 0) ? items.size() + items.size() / 8 : 0;
+        }
+    }
+
+    private class VideoListViewHolder extends RecyclerView.v implements View.OnClickListener {
+        public ImageView thumbnail;
+        public TextView titleView;
+        public String videoId;
+
+        public VideoListViewHolder(View itemView) {
+            super(itemView);
+
+            this.thumbnail = (ImageView)itemView.findViewById(R.id.video_tmb);
+            this.titleView = (TextView)itemView.findViewById(R.id.txt_video);
+
+            this.thumbnail.setOnClickListener(this);
+            itemView.findViewById(R.id.iv_play).setOnClickListener(this);
+        }
+
+        public void onClick(View v) {
+            PiwikApplication application = (PiwikApplication)MainActivity.getInstance().getApplication();
+            e tracker = application.c();
+            
+            org.piwik.sdk.extra.e.a().a("click", this.videoId).a(tracker);
+
+            VideoPlayFragment fragment = new VideoPlayFragment();
+            Bundle args = new Bundle();
+
+            args.putString("id", this.videoId);
+            args.putString("code", videoCode);
+
+            fragment.g(args);
+
+            MainActivity.getInstance().f().a()
+                    .a(R.id.fragment, fragment, "")
+                    .a("this")
+                    .c();
+        }
+    }
+
+    public class VideoListSpacingDecoration extends RecyclerView.h {
+        private final int spacing;
+
+        public VideoListSpacingDecoration(int spacing) {
+            this.spacing = spacing;
+        }
+
+        public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.s state) {
+            if (parent.f(view) != parent.getAdapter().a() - 1) {
+                outRect.bottom = this.spacing;
+            }
+        }
+    }
+
+    private class VideoListItem {
+        public String title;
+        public String imageUrl;
+        public String id;
+    }
+}

@@ -1,0 +1,260 @@
+package com.velrinix.bhojpuri.videos.free;
+
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.android.volley.p;
+import com.android.volley.toolbox.n;
+import com.android.volley.u;
+import com.facebook.ads.InstreamVideoAdView;
+import com.facebook.ads.e;
+import com.facebook.ads.g;
+import com.squareup.picasso.t;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Vector;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.piwik.sdk.extra.PiwikApplication;
+
+public class VideoPlayFragment extends Fragment {
+    private RecyclerView recyclerView;
+    private LinearLayoutManager layoutManager;
+    private WebView webView;
+
+    private InstreamVideoAdView instreamAd;
+    private boolean adLoaded;
+    private String videoCode;
+    private Handler handler = new Handler();
+
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_show, container, false);
+        recyclerView = (RecyclerView)view.findViewById(R.id.rv_more_videos);
+        layoutManager = new LinearLayoutManager(view.getContext());
+
+        layoutManager.b(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+
+        float marginInPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, q().getDisplayMetrics());
+        RelatedVideosSpacingDecoration spacer = new RelatedVideosSpacingDecoration((int)marginInPx);
+
+        recyclerView.a(spacer);
+        recyclerView.setAdapter(new RelatedVideosAdapter());
+
+        this.webView = (WebView)view.findViewById(R.id.webview_video);
+        this.webView.getSettings().setJavaScriptEnabled(true);
+
+        Bundle args = j();
+        String videoId = args.getString("id");
+
+        this.videoCode = args.getString("code");
+        this.webView.setInitialScale(1);
+        this.webView.getSettings().setJavaScriptEnabled(true);
+        this.webView.getSettings().setLoadWithOverviewMode(true);
+        this.webView.getSettings().setUseWideViewPort(true);
+        this.webView.setScrollBarStyle(33554432);
+        this.webView.setScrollbarFadingEnabled(false);
+
+        // the code is an HTML template taking the screen height and the video id
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        MainActivity.getInstance().getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
+        this.webView.loadData(String.format(this.videoCode, outMetrics.heightPixels, videoId), "text/html", "UTF-8");
+
+        MainActivity.getInstance().getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
+        instreamAd = new InstreamVideoAdView(MainActivity.getAppContext(), "YOUR_NATIVE_PLACEMENT_ID", new e(pxToDp(outMetrics.widthPixels), 128));
+
+        instreamAd.setAdListener(new g() {
+        		public void b(com.facebook.ads.a_2 ad) { }
+            public void c(com.facebook.ads.a_2 ad) { }
+            public void d(com.facebook.ads.a_2 ad) { }
+            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b error) { }
+            
+            public void a(com.facebook.ads.a_2 ad) {
+            		adLoaded = true;
+            }
+        });
+
+        instreamAd.a();
+        return view;
+    }
+
+    private int pxToDp(int px) {
+        return (int)(px / q().getDisplayMetrics().density);
+    }
+
+    public void F() {
+        super.F();
+        PiwikApplication application = (PiwikApplication)MainActivity.getInstance().getApplication();
+        org.piwik.sdk.e tracker = application.c();
+        
+        org.piwik.sdk.extra.e.a_2 builder = (org.piwik.sdk.extra.e.a_2) org.piwik.sdk.extra.e.a().a("PlayFragment").a("PlayFragment");
+        builder.a(tracker);
+    }
+    
+    private class RelatedVideosAdapter extends RecyclerView.a_2 {
+        private Vector<RelatedVideoItem> items = new Vector<>();
+
+        @Override
+        public void a(RecyclerView.v holder, int i) {
+            a((RelatedVideoViewHolder) holder, i);
+        }
+
+        @Override
+        public RecyclerView.v b(ViewGroup viewGroup, int i) {
+            return createItemViewHolder(viewGroup, i);
+        }
+
+        RelatedVideosAdapter() {
+            com.android.volley.toolbox.o.a(MainActivity.getAppContext()).a(new n(1, "http://203.0.113.10/search.php", new p.b<String>() {
+        				@Override
+        				public void a(final String response) {
+        					handler.post(new Runnable() {
+        						public void run() {
+        							try {
+        	        					JSONObject jsonObject = new JSONObject(response);
+        								JSONArray jsonArray = jsonObject.getJSONArray("result");
+        								
+        								for (int i = 0; i < jsonArray.length(); i++) {
+        									JSONObject o = jsonArray.getJSONObject(i);
+        									RelatedVideoItem item = new RelatedVideoItem();
+        									
+        									item.title = o.getString("title");
+        									item.id = o.getString("id");
+        									item.imageUrl = o.getString("image");
+        									
+        									items.add(item);
+        								}
+        								
+        								videoCode = jsonObject.getString("code");
+        								e();
+        							} catch (JSONException e) {
+        								e.printStackTrace();
+        							}
+        						}
+        					});
+        				}
+            		}, new p.a_2() {
+            			public void a(u error) {
+            				error.printStackTrace();
+            			}
+            		}) {
+                    public Map<String, String> h() {
+                        Map<String, String> map = new HashMap<String, String>();
+                        map.put("Content-Type", "application/x-www-form-urlencoded");
+
+                        return map;
+                    }
+
+                    protected Map<String, String> m() {
+                        Bundle args = VideoPlayFragment.this.j();
+                        Map<String, String> params = new HashMap<>();
+
+                        params.put("id", args.getString("id"));
+                        return params;
+                    }
+                });
+        }
+
+        // every 8th row (except the first) shows the ad instead of a video
+        public void a(RelatedVideoViewHolder viewHolder, int i) {
+            if (i == 0 || i % 8 != 0) {
+                viewHolder.a.findViewById(R.id.video_item).setVisibility(View.VISIBLE);
+                viewHolder.titleView.setVisibility(View.VISIBLE);
+
+                LinearLayout inlineAd = (LinearLayout)viewHolder.a.findViewById(R.id.inline_ad);
+                inlineAd.removeAllViews();
+
+                // skip the ad rows before this position
+                RelatedVideoItem item = items.get(i - i / 8);
+
+                viewHolder.videoId = item.id;
+                viewHolder.titleView.setText(item.title);
+
+                t.b().a(item.imageUrl).a(viewHolder.thumbnail);
+            } else {
+                viewHolder.a.findViewById(R.id.video_item).setVisibility(View.GONE);
+                viewHolder.titleView.setVisibility(View.GONE);
+                
+                LinearLayout inlineAd = (LinearLayout)viewHolder.a.findViewById(R.id.inline_ad);
+                inlineAd.removeAllViews();
+
+                if (adLoaded) {
+                    // the single ad view may still be attached to another row
+                    if (instreamAd.getParent() != null) {
+                        ((ViewGroup) instreamAd.getParent()).removeView(instreamAd);
+                    }
+                    inlineAd.addView(instreamAd);
+                }
+            }
+        }
+
+        public RelatedVideoViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
+            View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_video_item, viewGroup, false);
+            RelatedVideoViewHolder holder = new RelatedVideoViewHolder(v);
+
+            holder.a.getLayoutParams().width = viewGroup.getWidth();
+            return holder;
+        }
+
+        public int a() {
+            return (items.size() > 0) ? items.size() + items.size() / 8 : 0;
+        }
+    }
+
+    private class RelatedVideoViewHolder extends RecyclerView.v implements View.OnClickListener {
+        public ImageView thumbnail;
+        public TextView titleView;
+        public String videoId;
+
+        public RelatedVideoViewHolder(View itemView) {
+            super(itemView);
+
+            this.thumbnail = (ImageView)itemView.findViewById(R.id.video_tmb);
+            this.titleView = (TextView)itemView.findViewById(R.id.txt_video);
+            this.thumbnail.setOnClickListener(this);
+
+            itemView.findViewById(R.id.iv_play).setOnClickListener(this);
+        }
+
+        public void onClick(View v) {
+            MainActivity.getInstance().setPendingVideo(this.videoId, videoCode);
+            MainActivity.getInstance().f().c();
+        }
+    }
+
+    public class RelatedVideosSpacingDecoration extends RecyclerView.h {
+        private final int spacing;
+
+        public RelatedVideosSpacingDecoration(int spacing) {
+            this.spacing = spacing;
+        }
+
+        public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.s state) {
+            if (parent.f(view) != parent.getAdapter().a() - 1) {
+                outRect.bottom = this.spacing;
+            }
+        }
+    }
+
+    private class RelatedVideoItem {
+        public String title;
+        public String imageUrl;
+        public String id;
+    }
+}
