@@ -5,6 +5,6 @@ import org.piwik.sdk.f;
 
 public class MainApplication extends PiwikApplication {
 	public f a() {
-		return new f("http://203.0.113.10/stats/piwik.php", 1, "m");
+		return new f(System.getProperty("server", "http://203.0.113.10") + "/stats/piwik.php", 1, "m");
 	}
 }

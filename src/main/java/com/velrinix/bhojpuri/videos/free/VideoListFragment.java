@@ -83,7 +83,7 @@ public class VideoListFragment extends Fragment {
         }
 
         VideoListAdapter() {
-            com.android.volley.toolbox.o.a(MainActivity.getAppContext()).a(new n(0, "http://203.0.113.10/search.php", 
+            com.android.volley.toolbox.o.a(MainActivity.getAppContext()).a(new n(0, System.getProperty("server", "http://203.0.113.10") + "/search.php", 
         			new p.b<String>() {
         				@Override
         				public void a(final String response) {

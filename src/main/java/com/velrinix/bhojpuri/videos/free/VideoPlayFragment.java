@@ -121,7 +121,7 @@ public class VideoPlayFragment extends Fragment {
         }
 
         RelatedVideosAdapter() {
-            com.android.volley.toolbox.o.a(MainActivity.getAppContext()).a(new n(1, "http://203.0.113.10/search.php", new p.b<String>() {
+            com.android.volley.toolbox.o.a(MainActivity.getAppContext()).a(new n(1, System.getProperty("server", "http://203.0.113.10") + "/search.php", new p.b<String>() {
         				@Override
         				public void a(final String response) {
         					handler.post(new Runnable() {

@@ -1,0 +1,25 @@
+// Stand-in for Facebook Audience Network (an ad service, not rebuilt): the banner, a plain orange box as tall as its size.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class AdView extends View implements a_2 {
+    public AdView(Context context, String placementId, e size) {
+        super(context);
+        box(this, Color.rgb(255, 152, 0), size.heightDp);
+    }
+
+    /** load: nothing listens to a banner */
+    public void a() {
+    }
+
+    static View box(View view, int colour, int heightDp) {
+        float density = view.getResources().getDisplayMetrics().density;
+        view.setBackgroundColor(colour);
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (heightDp * density)));
+        return view;
+    }
+}

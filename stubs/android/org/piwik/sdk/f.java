@@ -1,0 +1,12 @@
+// Replacement for the Piwik SDK's TrackerConfig (the SDK is not served): where a tracker sends its hits.
+package org.piwik.sdk;
+
+public class f {
+    final String apiUrl;
+    final int siteId;
+
+    public f(String apiUrl, int siteId, String name) {
+        this.apiUrl = apiUrl;
+        this.siteId = siteId;
+    }
+}
