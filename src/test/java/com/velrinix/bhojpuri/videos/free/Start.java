@@ -95,7 +95,8 @@ public class Start {
         if (player != null) {
             out.append(shadowOf(player).getLastLoadData().data).append('\n');
         }
-        if (activity.findViewById(R.id.recyclerview_progressbar) instanceof View progress && progress.isShown()) {
+        View progress = activity.findViewById(R.id.recyclerview_progressbar);
+        if (progress != null && progress.isShown()) {
             out.append("(progress bar)\n");
         }
         ViewGroup rows = rows(activity);
