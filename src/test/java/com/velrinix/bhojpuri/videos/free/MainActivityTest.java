@@ -16,7 +16,9 @@ import com.sun.net.httpserver.HttpServer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,9 +126,10 @@ public class MainActivityTest {
         tap(2);
         String[] expected = {"download=", "action_name=MainActivity", "action_name=MainActivityFragment",
                 "e_c=click&e_a=v03", "action_name=PlayFragment"};
-        Start.settle(5000, () -> SiteServer.hits.size() >= expected.length);
+        Predicate<String> received = hit -> SiteServer.hits.stream().anyMatch(sent -> sent.startsWith("idsite=1&rec=1&") && sent.contains(hit));
+        Start.settle(5000, () -> Arrays.stream(expected).allMatch(received));
         for (String hit : expected) {
-            assertTrue(hit, SiteServer.hits.stream().anyMatch(sent -> sent.startsWith("idsite=1&rec=1&") && sent.contains(hit)));
+            assertTrue(hit, received.test(hit));
         }
     }
 
