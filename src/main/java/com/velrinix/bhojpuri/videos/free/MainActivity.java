@@ -114,6 +114,8 @@ public class MainActivity extends AppCompatActivity implements k.b {
     			fullscreenAd.c();
     			fullscreenAd = null;
     		}
+    		bannerTimer.cancel();
+    		interstitialTimer.cancel();
 
     		super.onDestroy();
     }
@@ -168,6 +170,7 @@ public class MainActivity extends AppCompatActivity implements k.b {
     }
        
     private void loadTopAd() {
+        topAdLoaded = false;
         topAd = new com.facebook.ads.k(this, "YOUR_NATIVE_PLACEMENT_ID");
         topAd.a(new c() {
             public void b(com.facebook.ads.a_2 ad) { }
@@ -181,7 +184,7 @@ public class MainActivity extends AppCompatActivity implements k.b {
         topAd.c();
     }
 
-    private boolean adShowing = false;
+    private volatile boolean adShowing = false;
 
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_main, menu);
@@ -206,6 +209,10 @@ public class MainActivity extends AppCompatActivity implements k.b {
 
     public com.facebook.ads.k getTopAd() {
         return topAd;
+    }
+
+    public boolean isTopAdLoaded() {
+        return topAdLoaded;
     }
 
     public void setPendingVideo(String id, String code) {

@@ -83,7 +83,7 @@ public class VideoListFragment extends Fragment {
         }
 
         VideoListAdapter() {
-            com.android.volley.toolbox.o.a(MainActivity.getAppContext()).a(new n(0, System.getProperty("server", "http://203.0.113.10") + "/search.php", 
+            com.android.volley.toolbox.o.a(MainActivity.getAppContext()).a(new n(0, System.getProperty("server", "https://203.0.113.10") + "/search.php", 
         			new p.b<String>() {
         				@Override
         				public void a(final String response) {
@@ -116,6 +116,7 @@ public class VideoListFragment extends Fragment {
         				}
         			}, new p.a_2() {
         				public void a(u error) {
+        					progressBar.setVisibility(View.GONE);
         					error.printStackTrace();
         				}
         			}));
@@ -149,11 +150,12 @@ public class VideoListFragment extends Fragment {
                 Context context = MainActivity.getAppContext();
                 com.facebook.ads.k topAd = MainActivity.getInstance().getTopAd();
 
-                View inlineAd = l.a(context, topAd, l.a_2.HEIGHT_120);
                 LinearLayout adContainer = (LinearLayout)holder.a.findViewById(R.id.inline_ad);
 
                 adContainer.removeAllViews();
-                adContainer.addView(inlineAd);
+                if (MainActivity.getInstance().isTopAdLoaded()) {
+                    adContainer.addView(l.a(context, topAd, l.a_2.HEIGHT_120));
+                }
 
                 holder.titleView.setVisibility(View.GONE);
                 holder.a.findViewById(R.id.video_item).setVisibility(View.GONE);
@@ -161,7 +163,7 @@ public class VideoListFragment extends Fragment {
         }
 
         public int a() {
-            return (items.size() > 0) ? items.size() + items.size() / 8 : 0;
+            return (items.size() > 0) ? items.size() + (items.size() - 2) / 7 : 0;
         }
     }
 

@@ -121,7 +121,7 @@ public class VideoPlayFragment extends Fragment {
         }
 
         RelatedVideosAdapter() {
-            com.android.volley.toolbox.o.a(MainActivity.getAppContext()).a(new n(1, System.getProperty("server", "http://203.0.113.10") + "/search.php", new p.b<String>() {
+            com.android.volley.toolbox.o.a(MainActivity.getAppContext()).a(new n(1, System.getProperty("server", "https://203.0.113.10") + "/search.php", new p.b<String>() {
         				@Override
         				public void a(final String response) {
         					handler.post(new Runnable() {
@@ -213,7 +213,7 @@ public class VideoPlayFragment extends Fragment {
         }
 
         public int a() {
-            return (items.size() > 0) ? items.size() + items.size() / 8 : 0;
+            return (items.size() > 0) ? items.size() + (items.size() - 2) / 7 : 0;
         }
     }
 

@@ -1,6 +1,7 @@
 package com.velrinix.bhojpuri.videos.free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +19,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Predicate;
 
 import org.junit.Test;
@@ -36,13 +38,13 @@ public class MainActivityTest {
         }
         System.setProperty("server", "http://127.0.0.1:" + site.getAddress().getPort());
         activity = Start.launch();
-        showsRows(13);
+        showsRows(26);
     }
 
-    /** Waits until the list on screen has this many rows, each with its thumbnail. */
+    /** Waits until the list on screen has this many rows, each video with its thumbnail. */
     private void showsRows(int count) throws InterruptedException {
         Start.settle(10000, () -> Start.rows(activity).getChildCount() == count
-                && Start.screen(activity).split("thumbnail").length == count);
+                && Start.screen(activity).split("thumbnail").length == count - (count - 1) / 8 + 1);
         assertEquals(count, Start.rows(activity).getChildCount());
     }
 
@@ -68,10 +70,10 @@ public class MainActivityTest {
         return titles;
     }
 
-    /** Video rows in catalogue order, with row 8 held for an ad. */
+    /** Video rows in catalogue order, with every 8th row held for an ad. */
     private void listsInOrder(List<String> titles) {
-        for (int position = 0; position < titles.size() + 1; position++) {
-            assertEquals(position == 8 ? "" : titles.get(position - position / 8), title(position));
+        for (int position = 0; position < Start.rows(activity).getChildCount(); position++) {
+            assertEquals(position % 8 == 0 && position > 0 ? "" : titles.get(position - position / 8), title(position));
         }
     }
 
@@ -81,7 +83,7 @@ public class MainActivityTest {
         listsInOrder(titles());
         assertEquals(View.GONE, activity.findViewById(R.id.recyclerview_progressbar).getVisibility());
         assertTrue(((ViewGroup.MarginLayoutParams) row(0).getLayoutParams()).bottomMargin > 0);
-        assertEquals(0, ((ViewGroup.MarginLayoutParams) row(12).getLayoutParams()).bottomMargin);
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) row(25).getLayoutParams()).bottomMargin);
     }
 
     @Test
@@ -97,25 +99,25 @@ public class MainActivityTest {
     public void tappingAVideoPlaysItAndListsTheOthers() throws Exception {
         launch();
         tap(2);
-        showsRows(12);
+        showsRows(24);
         int height = activity.getResources().getDisplayMetrics().heightPixels;
         assertTrue(Start.screen(activity).startsWith("----\n" + String.format(SiteServer.TEMPLATE, height, "v03")));
         List<String> others = titles();
         others.remove(2);
         listsInOrder(others);
-        assertTrue(ad(8) instanceof InstreamVideoAdView);
+        assertTrue(ad(16) instanceof InstreamVideoAdView);
     }
 
     @Test
     public void tappingARelatedVideoPlaysItAndBackReturnsToTheList() throws Exception {
         launch();
         tap(2);
-        showsRows(12);
+        showsRows(24);
         tap(3);
         Start.settle(5000, () -> Start.screen(activity).contains("video v05"));
         assertTrue(Start.screen(activity).contains("video v05"));
         activity.onBackPressed();
-        showsRows(13);
+        showsRows(26);
         assertNull(activity.findViewById(R.id.webview_video));
     }
 
@@ -143,11 +145,24 @@ public class MainActivityTest {
     }
 
     @Test
-    public void withoutTheSiteTheListStaysEmptyAndLoading() throws Exception {
+    public void withoutTheSiteTheListStaysEmptyAndStopsLoading() throws Exception {
         System.setProperty("server", "http://127.0.0.1:1");
         activity = Start.launch();
         Start.settle(2000, () -> false);
         assertEquals(0, Start.rows(activity).getChildCount());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.recyclerview_progressbar).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.recyclerview_progressbar).getVisibility());
+    }
+
+    @Test
+    public void closingTheAppStopsItsAdTimers() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        launch();
+        activity.onDestroy();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
+                thread.join(2000);
+                assertFalse(thread.getName(), thread.isAlive());
+            }
+        }
     }
 }
