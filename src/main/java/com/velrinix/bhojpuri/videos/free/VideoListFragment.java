@@ -16,11 +16,13 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.android.volley.p;
-import com.android.volley.toolbox.n;
-import com.android.volley.u;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.facebook.ads.l;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.Vector;
 
@@ -83,10 +85,10 @@ public class VideoListFragment extends Fragment {
         }
 
         VideoListAdapter() {
-            com.android.volley.toolbox.o.a(MainActivity.getAppContext()).a(new n(0, System.getProperty("server", "https://203.0.113.10") + "/search.php", 
-        			new p.b<String>() {
+            Volley.newRequestQueue(MainActivity.getAppContext()).add(new StringRequest(Request.Method.GET, System.getProperty("server", "https://203.0.113.10") + "/search.php", 
+        			new Response.Listener<String>() {
         				@Override
-        				public void a(final String response) {
+        				public void onResponse(final String response) {
         					handler.post(new Runnable() {
         						public void run() {
         							try {
@@ -114,8 +116,8 @@ public class VideoListFragment extends Fragment {
         						}
         					});
         				}
-        			}, new p.a_2() {
-        				public void a(u error) {
+        			}, new Response.ErrorListener() {
+        				public void onErrorResponse(VolleyError error) {
         					progressBar.setVisibility(View.GONE);
         					error.printStackTrace();
         				}
@@ -145,7 +147,7 @@ public class VideoListFragment extends Fragment {
                 holder.videoId = item.id;
                 holder.titleView.setText(item.title);
 
-                t.b().a(item.imageUrl).a(holder.thumbnail);
+                Picasso.get().load(item.imageUrl).into(holder.thumbnail);
             } else {
                 Context context = MainActivity.getAppContext();
                 com.facebook.ads.k topAd = MainActivity.getInstance().getTopAd();

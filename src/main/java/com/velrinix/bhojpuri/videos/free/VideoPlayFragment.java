@@ -16,13 +16,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.volley.p;
-import com.android.volley.toolbox.n;
-import com.android.volley.u;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.facebook.ads.InstreamVideoAdView;
 import com.facebook.ads.e;
 import com.facebook.ads.g;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -121,9 +123,9 @@ public class VideoPlayFragment extends Fragment {
         }
 
         RelatedVideosAdapter() {
-            com.android.volley.toolbox.o.a(MainActivity.getAppContext()).a(new n(1, System.getProperty("server", "https://203.0.113.10") + "/search.php", new p.b<String>() {
+            Volley.newRequestQueue(MainActivity.getAppContext()).add(new StringRequest(Request.Method.POST, System.getProperty("server", "https://203.0.113.10") + "/search.php", new Response.Listener<String>() {
         				@Override
-        				public void a(final String response) {
+        				public void onResponse(final String response) {
         					handler.post(new Runnable() {
         						public void run() {
         							try {
@@ -149,19 +151,19 @@ public class VideoPlayFragment extends Fragment {
         						}
         					});
         				}
-            		}, new p.a_2() {
-            			public void a(u error) {
+            		}, new Response.ErrorListener() {
+            			public void onErrorResponse(VolleyError error) {
             				error.printStackTrace();
             			}
             		}) {
-                    public Map<String, String> h() {
+                    public Map<String, String> getHeaders() {
                         Map<String, String> map = new HashMap<String, String>();
                         map.put("Content-Type", "application/x-www-form-urlencoded");
 
                         return map;
                     }
 
-                    protected Map<String, String> m() {
+                    protected Map<String, String> getParams() {
                         Bundle args = VideoPlayFragment.this.j();
                         Map<String, String> params = new HashMap<>();
 
@@ -186,7 +188,7 @@ public class VideoPlayFragment extends Fragment {
                 viewHolder.videoId = item.id;
                 viewHolder.titleView.setText(item.title);
 
-                t.b().a(item.imageUrl).a(viewHolder.thumbnail);
+                Picasso.get().load(item.imageUrl).into(viewHolder.thumbnail);
             } else {
                 viewHolder.a.findViewById(R.id.video_item).setVisibility(View.GONE);
                 viewHolder.titleView.setVisibility(View.GONE);
