@@ -3,7 +3,7 @@ package com.velrinix.bhojpuri.videos.free;
 import android.Manifest;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -28,7 +28,7 @@ import java.util.TimerTask;
 import org.piwik.sdk.e;
 import org.piwik.sdk.extra.PiwikApplication;
 
-public class MainActivity extends AppCompatActivity implements k.b {
+public class MainActivity extends AppCompatActivity implements FragmentManager.OnBackStackChangedListener {
     private static MainActivity instance;
     private com.facebook.ads.k topAd;
     private AdView bannerAd;
@@ -77,14 +77,14 @@ public class MainActivity extends AppCompatActivity implements k.b {
         builder.a(tracker);
         
         loadTopAd();
-        // back stack changes are handled in j_()
-        f().a(this);
+        // back stack changes are handled in onBackStackChanged()
+        getSupportFragmentManager().addOnBackStackChangedListener(this);
 
         if (savedInstanceState == null) {
-            f()
-                    .a()
-                    .a(R.id.fragment, new VideoListFragment())
-                    .c();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.fragment, new VideoListFragment())
+                    .commit();
         }
 
         Dexter.withActivity(this)
@@ -220,7 +220,7 @@ public class MainActivity extends AppCompatActivity implements k.b {
         pendingVideoCode = code;
     }
 
-    public void j_() {
+    public void onBackStackChanged() {
         if (pendingVideoId != null) {
             e tracker = ((PiwikApplication)MainActivity.getInstance().getApplication()).c();
             
@@ -232,13 +232,13 @@ public class MainActivity extends AppCompatActivity implements k.b {
             args.putString("id", this.pendingVideoId);
             args.putString("code", this.pendingVideoCode);
 
-            fragment.g(args);
+            fragment.setArguments(args);
             this.pendingVideoId = null;
 
-            MainActivity.getInstance().f().a()
-                    .a(R.id.fragment, fragment, "")
-                    .a("this")
-                    .c();
+            MainActivity.getInstance().getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment, fragment, "")
+                    .addToBackStack("this")
+                    .commit();
         }
     }
 }

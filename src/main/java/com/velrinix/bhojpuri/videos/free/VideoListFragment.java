@@ -42,7 +42,7 @@ public class VideoListFragment extends Fragment {
     private String videoCode;
     private Handler handler = new Handler();
 
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main, container, false);
 
         progressContainer = view.findViewById(R.id.recyclerview_progressbar);
@@ -50,20 +50,20 @@ public class VideoListFragment extends Fragment {
         recyclerView = (RecyclerView)view.findViewById(R.id.recyclerview);
         layoutManager = new LinearLayoutManager(view.getContext());
 
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        float marginInPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, q().getDisplayMetrics());
+        float marginInPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
         VideoListSpacingDecoration spacer = new VideoListSpacingDecoration((int)marginInPx);
 
-        recyclerView.a(spacer);
+        recyclerView.addItemDecoration(spacer);
         recyclerView.setAdapter(new VideoListAdapter());
 
         return view;
     }
     
-    public void F() {
-        super.F();
+    public void onResume() {
+        super.onResume();
         PiwikApplication application = (PiwikApplication)MainActivity.getInstance().getApplication();
         e tracker = application.c();
         
@@ -71,16 +71,16 @@ public class VideoListFragment extends Fragment {
         builder.a(tracker);
     }
 
-    private class VideoListAdapter extends RecyclerView.a_2 {
+    private class VideoListAdapter extends RecyclerView.Adapter {
         private Vector<VideoListItem> items = new Vector<>();
 
         @Override
-        public void a(RecyclerView.v holder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
             bindItem((VideoListViewHolder) holder, i);
         }
 
         @Override
-        public RecyclerView.v b(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return createItemViewHolder(viewGroup, i);
         }
 
@@ -109,7 +109,7 @@ public class VideoListFragment extends Fragment {
         								}
         								
         								videoCode = jsonObject.getString("code");
-        								e();
+        								notifyDataSetChanged();
         							} catch (JSONException e) {
         								e.printStackTrace();
         							}
@@ -128,7 +128,7 @@ public class VideoListFragment extends Fragment {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_video_item, viewGroup, false);
             VideoListViewHolder holder = new VideoListViewHolder(v);
 
-            holder.a.getLayoutParams().width = viewGroup.getWidth();
+            holder.itemView.getLayoutParams().width = viewGroup.getWidth();
             return holder;
         }
 
@@ -136,9 +136,9 @@ public class VideoListFragment extends Fragment {
         public void bindItem(VideoListViewHolder holder, int i) {
             if (i == 0 || i % 8 != 0) {
                 holder.titleView.setVisibility(View.VISIBLE);
-                holder.a.findViewById(R.id.video_item).setVisibility(View.VISIBLE);
+                holder.itemView.findViewById(R.id.video_item).setVisibility(View.VISIBLE);
 
-                LinearLayout adContainer = (LinearLayout)holder.a.findViewById(R.id.inline_ad);
+                LinearLayout adContainer = (LinearLayout)holder.itemView.findViewById(R.id.inline_ad);
                 adContainer.removeAllViews();
 
                 // skip the ad rows before this position
@@ -152,7 +152,7 @@ public class VideoListFragment extends Fragment {
                 Context context = MainActivity.getAppContext();
                 com.facebook.ads.k topAd = MainActivity.getInstance().getTopAd();
 
-                LinearLayout adContainer = (LinearLayout)holder.a.findViewById(R.id.inline_ad);
+                LinearLayout adContainer = (LinearLayout)holder.itemView.findViewById(R.id.inline_ad);
 
                 adContainer.removeAllViews();
                 if (MainActivity.getInstance().isTopAdLoaded()) {
@@ -160,16 +160,16 @@ public class VideoListFragment extends Fragment {
                 }
 
                 holder.titleView.setVisibility(View.GONE);
-                holder.a.findViewById(R.id.video_item).setVisibility(View.GONE);
+                holder.itemView.findViewById(R.id.video_item).setVisibility(View.GONE);
             }
         }
 
-        public int a() {
+        public int getItemCount() {
             return (items.size() > 0) ? items.size() + (items.size() - 2) / 7 : 0;
         }
     }
 
-    private class VideoListViewHolder extends RecyclerView.v implements View.OnClickListener {
+    private class VideoListViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView thumbnail;
         public TextView titleView;
         public String videoId;
@@ -196,24 +196,24 @@ public class VideoListFragment extends Fragment {
             args.putString("id", this.videoId);
             args.putString("code", videoCode);
 
-            fragment.g(args);
+            fragment.setArguments(args);
 
-            MainActivity.getInstance().f().a()
-                    .a(R.id.fragment, fragment, "")
-                    .a("this")
-                    .c();
+            MainActivity.getInstance().getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment, fragment, "")
+                    .addToBackStack("this")
+                    .commit();
         }
     }
 
-    public class VideoListSpacingDecoration extends RecyclerView.h {
+    public class VideoListSpacingDecoration extends RecyclerView.ItemDecoration {
         private final int spacing;
 
         public VideoListSpacingDecoration(int spacing) {
             this.spacing = spacing;
         }
 
-        public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.s state) {
-            if (parent.f(view) != parent.getAdapter().a() - 1) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+            if (parent.getChildAdapterPosition(view) != parent.getAdapter().getItemCount() - 1) {
                 outRect.bottom = this.spacing;
             }
         }

@@ -45,24 +45,24 @@ public class VideoPlayFragment extends Fragment {
     private String videoCode;
     private Handler handler = new Handler();
 
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_show, container, false);
         recyclerView = (RecyclerView)view.findViewById(R.id.rv_more_videos);
         layoutManager = new LinearLayoutManager(view.getContext());
 
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        float marginInPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, q().getDisplayMetrics());
+        float marginInPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
         RelatedVideosSpacingDecoration spacer = new RelatedVideosSpacingDecoration((int)marginInPx);
 
-        recyclerView.a(spacer);
+        recyclerView.addItemDecoration(spacer);
         recyclerView.setAdapter(new RelatedVideosAdapter());
 
         this.webView = (WebView)view.findViewById(R.id.webview_video);
         this.webView.getSettings().setJavaScriptEnabled(true);
 
-        Bundle args = j();
+        Bundle args = getArguments();
         String videoId = args.getString("id");
 
         this.videoCode = args.getString("code");
@@ -97,11 +97,11 @@ public class VideoPlayFragment extends Fragment {
     }
 
     private int pxToDp(int px) {
-        return (int)(px / q().getDisplayMetrics().density);
+        return (int)(px / getResources().getDisplayMetrics().density);
     }
 
-    public void F() {
-        super.F();
+    public void onResume() {
+        super.onResume();
         PiwikApplication application = (PiwikApplication)MainActivity.getInstance().getApplication();
         org.piwik.sdk.e tracker = application.c();
         
@@ -109,16 +109,16 @@ public class VideoPlayFragment extends Fragment {
         builder.a(tracker);
     }
     
-    private class RelatedVideosAdapter extends RecyclerView.a_2 {
+    private class RelatedVideosAdapter extends RecyclerView.Adapter {
         private Vector<RelatedVideoItem> items = new Vector<>();
 
         @Override
-        public void a(RecyclerView.v holder, int i) {
-            a((RelatedVideoViewHolder) holder, i);
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+            bindItem((RelatedVideoViewHolder) holder, i);
         }
 
         @Override
-        public RecyclerView.v b(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return createItemViewHolder(viewGroup, i);
         }
 
@@ -144,7 +144,7 @@ public class VideoPlayFragment extends Fragment {
         								}
         								
         								videoCode = jsonObject.getString("code");
-        								e();
+        								notifyDataSetChanged();
         							} catch (JSONException e) {
         								e.printStackTrace();
         							}
@@ -164,7 +164,7 @@ public class VideoPlayFragment extends Fragment {
                     }
 
                     protected Map<String, String> getParams() {
-                        Bundle args = VideoPlayFragment.this.j();
+                        Bundle args = VideoPlayFragment.this.getArguments();
                         Map<String, String> params = new HashMap<>();
 
                         params.put("id", args.getString("id"));
@@ -174,12 +174,12 @@ public class VideoPlayFragment extends Fragment {
         }
 
         // every 8th row (except the first) shows the ad instead of a video
-        public void a(RelatedVideoViewHolder viewHolder, int i) {
+        public void bindItem(RelatedVideoViewHolder viewHolder, int i) {
             if (i == 0 || i % 8 != 0) {
-                viewHolder.a.findViewById(R.id.video_item).setVisibility(View.VISIBLE);
+                viewHolder.itemView.findViewById(R.id.video_item).setVisibility(View.VISIBLE);
                 viewHolder.titleView.setVisibility(View.VISIBLE);
 
-                LinearLayout inlineAd = (LinearLayout)viewHolder.a.findViewById(R.id.inline_ad);
+                LinearLayout inlineAd = (LinearLayout)viewHolder.itemView.findViewById(R.id.inline_ad);
                 inlineAd.removeAllViews();
 
                 // skip the ad rows before this position
@@ -190,10 +190,10 @@ public class VideoPlayFragment extends Fragment {
 
                 Picasso.get().load(item.imageUrl).into(viewHolder.thumbnail);
             } else {
-                viewHolder.a.findViewById(R.id.video_item).setVisibility(View.GONE);
+                viewHolder.itemView.findViewById(R.id.video_item).setVisibility(View.GONE);
                 viewHolder.titleView.setVisibility(View.GONE);
                 
-                LinearLayout inlineAd = (LinearLayout)viewHolder.a.findViewById(R.id.inline_ad);
+                LinearLayout inlineAd = (LinearLayout)viewHolder.itemView.findViewById(R.id.inline_ad);
                 inlineAd.removeAllViews();
 
                 if (adLoaded) {
@@ -210,16 +210,16 @@ public class VideoPlayFragment extends Fragment {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_video_item, viewGroup, false);
             RelatedVideoViewHolder holder = new RelatedVideoViewHolder(v);
 
-            holder.a.getLayoutParams().width = viewGroup.getWidth();
+            holder.itemView.getLayoutParams().width = viewGroup.getWidth();
             return holder;
         }
 
-        public int a() {
+        public int getItemCount() {
             return (items.size() > 0) ? items.size() + (items.size() - 2) / 7 : 0;
         }
     }
 
-    private class RelatedVideoViewHolder extends RecyclerView.v implements View.OnClickListener {
+    private class RelatedVideoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView thumbnail;
         public TextView titleView;
         public String videoId;
@@ -236,19 +236,19 @@ public class VideoPlayFragment extends Fragment {
 
         public void onClick(View v) {
             MainActivity.getInstance().setPendingVideo(this.videoId, videoCode);
-            MainActivity.getInstance().f().c();
+            MainActivity.getInstance().getSupportFragmentManager().popBackStack();
         }
     }
 
-    public class RelatedVideosSpacingDecoration extends RecyclerView.h {
+    public class RelatedVideosSpacingDecoration extends RecyclerView.ItemDecoration {
         private final int spacing;
 
         public RelatedVideosSpacingDecoration(int spacing) {
             this.spacing = spacing;
         }
 
-        public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.s state) {
-            if (parent.f(view) != parent.getAdapter().a() - 1) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+            if (parent.getChildAdapterPosition(view) != parent.getAdapter().getItemCount() - 1) {
                 outRect.bottom = this.spacing;
             }
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,8 +83,9 @@ public class MainActivityTest {
         launch();
         listsInOrder(titles());
         assertEquals(View.GONE, activity.findViewById(R.id.recyclerview_progressbar).getVisibility());
-        assertTrue(((ViewGroup.MarginLayoutParams) row(0).getLayoutParams()).bottomMargin > 0);
-        assertEquals(0, ((ViewGroup.MarginLayoutParams) row(25).getLayoutParams()).bottomMargin);
+        RecyclerView.LayoutManager rows = ((RecyclerView) Start.rows(activity)).getLayoutManager();
+        assertTrue(rows.getBottomDecorationHeight(row(0)) > 0);
+        assertEquals(0, rows.getBottomDecorationHeight(row(25)));
     }
 
     @Test

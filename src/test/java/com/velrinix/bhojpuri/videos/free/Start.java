@@ -93,7 +93,7 @@ public class Start {
     /** The rows of the list on screen. */
     static ViewGroup rows(Activity activity) {
         View list = activity.findViewById(R.id.recyclerview);
-        return (ViewGroup) ((ViewGroup) (list != null ? list : activity.findViewById(R.id.rv_more_videos))).getChildAt(0);
+        return list != null ? (ViewGroup) list : activity.findViewById(R.id.rv_more_videos);
     }
 
     static String screen(Activity activity) {
