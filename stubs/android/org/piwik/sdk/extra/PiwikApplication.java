@@ -3,19 +3,18 @@ package org.piwik.sdk.extra;
 
 import android.app.Application;
 
-import org.piwik.sdk.e;
-import org.piwik.sdk.f;
+import org.piwik.sdk.Tracker;
+import org.piwik.sdk.TrackerConfig;
 
 public abstract class PiwikApplication extends Application {
-    private e tracker;
+    private Tracker tracker;
 
-    /** The app's tracker config. */
-    public abstract f a();
+    public abstract TrackerConfig onCreateTrackerConfig();
 
-    /** The app's tracker, made from a() at its first use. */
-    public synchronized e c() {
+    /** The app's tracker, made at its first use. */
+    public synchronized Tracker getTracker() {
         if (tracker == null) {
-            tracker = new e(a(), getPackageName());
+            tracker = new Tracker(onCreateTrackerConfig(), getPackageName());
         }
         return tracker;
     }

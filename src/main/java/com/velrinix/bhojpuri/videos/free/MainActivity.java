@@ -25,8 +25,9 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.piwik.sdk.e;
+import org.piwik.sdk.Tracker;
 import org.piwik.sdk.extra.PiwikApplication;
+import org.piwik.sdk.extra.TrackHelper;
 
 public class MainActivity extends AppCompatActivity implements FragmentManager.OnBackStackChangedListener {
     private static MainActivity instance;
@@ -69,12 +70,11 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
         setContentView(R.layout.activity_main);
         
         PiwikApplication application = (PiwikApplication)getApplication();
-        e tracker = application.c();
+        Tracker tracker = application.getTracker();
                 
-        org.piwik.sdk.extra.e.a().b().a(tracker);
+        TrackHelper.track().download().with(tracker);
 
-        org.piwik.sdk.extra.e.a_2 builder = (org.piwik.sdk.extra.e.a_2) org.piwik.sdk.extra.e.a().a(this).a("MainActivity");
-        builder.a(tracker);
+        TrackHelper.track().screen(this).title("MainActivity").with(tracker);
         
         loadTopAd();
         // back stack changes are handled in onBackStackChanged()
@@ -222,9 +222,9 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
 
     public void onBackStackChanged() {
         if (pendingVideoId != null) {
-            e tracker = ((PiwikApplication)MainActivity.getInstance().getApplication()).c();
+            Tracker tracker = ((PiwikApplication)MainActivity.getInstance().getApplication()).getTracker();
             
-            org.piwik.sdk.extra.e.a().a("click", this.pendingVideoId).a(tracker);
+            TrackHelper.track().event("click", this.pendingVideoId).with(tracker);
 
             VideoPlayFragment fragment = new VideoPlayFragment();
             Bundle args = new Bundle();

@@ -29,8 +29,9 @@ import java.util.Vector;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.piwik.sdk.e;
+import org.piwik.sdk.Tracker;
 import org.piwik.sdk.extra.PiwikApplication;
+import org.piwik.sdk.extra.TrackHelper;
 
 public class VideoListFragment extends Fragment {
     private RecyclerView recyclerView;
@@ -65,10 +66,9 @@ public class VideoListFragment extends Fragment {
     public void onResume() {
         super.onResume();
         PiwikApplication application = (PiwikApplication)MainActivity.getInstance().getApplication();
-        e tracker = application.c();
+        Tracker tracker = application.getTracker();
         
-        org.piwik.sdk.extra.e.a_2 builder = (org.piwik.sdk.extra.e.a_2) org.piwik.sdk.extra.e.a().a("MainActivityFragment").a("MainActivityFragment");
-        builder.a(tracker);
+        TrackHelper.track().screen("MainActivityFragment").title("MainActivityFragment").with(tracker);
     }
 
     private class VideoListAdapter extends RecyclerView.Adapter {
@@ -186,9 +186,9 @@ public class VideoListFragment extends Fragment {
 
         public void onClick(View v) {
             PiwikApplication application = (PiwikApplication)MainActivity.getInstance().getApplication();
-            e tracker = application.c();
+            Tracker tracker = application.getTracker();
             
-            org.piwik.sdk.extra.e.a().a("click", this.videoId).a(tracker);
+            TrackHelper.track().event("click", this.videoId).with(tracker);
 
             VideoPlayFragment fragment = new VideoPlayFragment();
             Bundle args = new Bundle();

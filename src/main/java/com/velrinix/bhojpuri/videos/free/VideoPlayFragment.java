@@ -33,7 +33,9 @@ import java.util.Vector;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.piwik.sdk.Tracker;
 import org.piwik.sdk.extra.PiwikApplication;
+import org.piwik.sdk.extra.TrackHelper;
 
 public class VideoPlayFragment extends Fragment {
     private RecyclerView recyclerView;
@@ -103,10 +105,9 @@ public class VideoPlayFragment extends Fragment {
     public void onResume() {
         super.onResume();
         PiwikApplication application = (PiwikApplication)MainActivity.getInstance().getApplication();
-        org.piwik.sdk.e tracker = application.c();
+        Tracker tracker = application.getTracker();
         
-        org.piwik.sdk.extra.e.a_2 builder = (org.piwik.sdk.extra.e.a_2) org.piwik.sdk.extra.e.a().a("PlayFragment").a("PlayFragment");
-        builder.a(tracker);
+        TrackHelper.track().screen("PlayFragment").title("PlayFragment").with(tracker);
     }
     
     private class RelatedVideosAdapter extends RecyclerView.Adapter {

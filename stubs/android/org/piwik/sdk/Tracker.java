@@ -13,12 +13,12 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class e {
-    private final f config;
+public class Tracker {
+    private final TrackerConfig config;
     private final String appUrl;
     private final ExecutorService sender = Executors.newSingleThreadExecutor();
 
-    public e(f config, String packageName) {
+    public Tracker(TrackerConfig config, String packageName) {
         this.config = config;
         this.appUrl = "http://" + packageName + "/";
     }
