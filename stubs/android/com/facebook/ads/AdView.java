@@ -6,14 +6,14 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class AdView extends View implements a_2 {
-    public AdView(Context context, String placementId, e size) {
+public class AdView extends View implements Ad {
+    public AdView(Context context, String placementId, AdSize size) {
         super(context);
         box(this, Color.rgb(255, 152, 0), size.heightDp);
     }
 
-    /** load: nothing listens to a banner */
-    public void a() {
+    /** Nothing listens to a banner. */
+    public void loadAd() {
     }
 
     static View box(View view, int colour, int heightDp) {

@@ -7,20 +7,20 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class InstreamVideoAdView extends AdView {
-    private g listener;
+    private InstreamVideoAdListener listener;
 
-    public InstreamVideoAdView(Context context, String placementId, e size) {
+    public InstreamVideoAdView(Context context, String placementId, AdSize size) {
         super(context, placementId, size);
         setBackgroundColor(Color.rgb(156, 39, 176));
     }
 
-    public void setAdListener(g listener) {
+    public void setAdListener(InstreamVideoAdListener listener) {
         this.listener = listener;
     }
 
-    /** load: answers loaded on the main thread */
+    /** Answers loaded on the main thread. */
     @Override
-    public void a() {
-        new Handler(Looper.getMainLooper()).post(() -> listener.a(this));
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onAdLoaded(this));
     }
 }

@@ -9,12 +9,16 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.LinearLayout;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-import com.facebook.ads.c;
-import com.facebook.ads.h;
-import com.facebook.ads.i;
-import com.facebook.ads.o;
-import com.facebook.ads.p;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.RewardedVideoAd;
+import com.facebook.ads.RewardedVideoAdListener;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -31,10 +35,10 @@ import org.piwik.sdk.extra.TrackHelper;
 
 public class MainActivity extends AppCompatActivity implements FragmentManager.OnBackStackChangedListener {
     private static MainActivity instance;
-    private com.facebook.ads.k topAd;
+    private NativeAd topAd;
     private AdView bannerAd;
-    private o fullscreenAd;
-    private h interstitialAd;
+    private RewardedVideoAd fullscreenAd;
+    private InterstitialAd interstitialAd;
     private boolean topAdLoaded;
     private String pendingVideoId;
     private String pendingVideoCode;
@@ -98,10 +102,10 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
         bannerTimer = new Timer();
         bannerTimer.schedule(refreshTask, 40000, 40000);
         
-        bannerAd = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", com.facebook.ads.e.c);
+        bannerAd = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = findViewById(R.id.bottom_ad);
         adContainer.addView(bannerAd);
-        bannerAd.a();
+        bannerAd.loadAd();
 
         interstitialTimer = new Timer();
         interstitialTimer.schedule(interstitialTask, 30000, 30000);
@@ -111,7 +115,7 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
     
     protected void onDestroy() {
     		if (fullscreenAd != null) {
-    			fullscreenAd.c();
+    			fullscreenAd.destroy();
     			fullscreenAd = null;
     		}
     		bannerTimer.cancel();
@@ -121,14 +125,14 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
     }
     
     private void loadFullscreenAd() {
-    		fullscreenAd = new o(this, "YOUR_REWARDED_PLACEMENT_ID");
+    		fullscreenAd = new RewardedVideoAd(this, "YOUR_REWARDED_PLACEMENT_ID");
 		
-    		fullscreenAd.a(new p() {
-			public void c(com.facebook.ads.a_2 ad) { }
-    			public void b(com.facebook.ads.a_2 ad) { }
-    			public void a() { }
+    		fullscreenAd.setAdListener(new RewardedVideoAdListener() {
+			public void onLoggingImpression(Ad ad) { }
+    			public void onAdClicked(Ad ad) { }
+    			public void onRewardedVideoCompleted() { }
     			
-    			public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b error) {
+    			public void onError(Ad ad, AdError error) {
     				runOnUiThread(new Runnable() {
     					public void run() {
     						loadInterstitial();
@@ -136,52 +140,52 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
     				});    				
     			}
     			
-    			public void a(com.facebook.ads.a_2 ad) {
-    				fullscreenAd.b();
+    			public void onAdLoaded(Ad ad) {
+    				fullscreenAd.show();
     			}
     			    			
-    			public void b() { }
+    			public void onRewardedVideoClosed() { }
         });
 
-        fullscreenAd.a();
+        fullscreenAd.loadAd();
     	}
     
     private void loadInterstitial() {
-    		interstitialAd = new h(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
+    		interstitialAd = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
 
-        interstitialAd.a(new i() {
-        		public void b(com.facebook.ads.a_2 ad) { }
-            public void c(com.facebook.ads.a_2 ad) { }
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b error) { }
+        interstitialAd.setAdListener(new InterstitialAdListener() {
+        		public void onAdClicked(Ad ad) { }
+            public void onLoggingImpression(Ad ad) { }
+            public void onError(Ad ad, AdError error) { }
             
-            public void e(com.facebook.ads.a_2 ad) {
+            public void onInterstitialDismissed(Ad ad) {
             		adShowing = false;
             }
             
-            public void d(com.facebook.ads.a_2 ad) {
+            public void onInterstitialDisplayed(Ad ad) {
             		adShowing = true;
             }
             
-            public void a(com.facebook.ads.a_2 ad) {
-            		interstitialAd.b();
+            public void onAdLoaded(Ad ad) {
+            		interstitialAd.show();
             }
         });
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
        
     private void loadTopAd() {
         topAdLoaded = false;
-        topAd = new com.facebook.ads.k(this, "YOUR_NATIVE_PLACEMENT_ID");
-        topAd.a(new c() {
-            public void b(com.facebook.ads.a_2 ad) { }
-            public void c(com.facebook.ads.a_2 ad) { }
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b error) { }
+        topAd = new NativeAd(this, "YOUR_NATIVE_PLACEMENT_ID");
+        topAd.setAdListener(new AdListener() {
+            public void onAdClicked(Ad ad) { }
+            public void onLoggingImpression(Ad ad) { }
+            public void onError(Ad ad, AdError error) { }
             
-            public void a(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(Ad ad) {
                 topAdLoaded = true;
             }
         });
-        topAd.c();
+        topAd.loadAd();
     }
 
     private volatile boolean adShowing = false;
@@ -207,7 +211,7 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
         return MainActivity.instance;
     }
 
-    public com.facebook.ads.k getTopAd() {
+    public NativeAd getTopAd() {
         return topAd;
     }
 

@@ -21,7 +21,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.facebook.ads.l;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdView;
 import com.squareup.picasso.Picasso;
 
 import java.util.Vector;
@@ -150,13 +151,13 @@ public class VideoListFragment extends Fragment {
                 Picasso.get().load(item.imageUrl).into(holder.thumbnail);
             } else {
                 Context context = MainActivity.getAppContext();
-                com.facebook.ads.k topAd = MainActivity.getInstance().getTopAd();
+                NativeAd topAd = MainActivity.getInstance().getTopAd();
 
                 LinearLayout adContainer = (LinearLayout)holder.itemView.findViewById(R.id.inline_ad);
 
                 adContainer.removeAllViews();
                 if (MainActivity.getInstance().isTopAdLoaded()) {
-                    adContainer.addView(l.a(context, topAd, l.a_2.HEIGHT_120));
+                    adContainer.addView(NativeAdView.render(context, topAd, NativeAdView.Type.HEIGHT_120));
                 }
 
                 holder.titleView.setVisibility(View.GONE);

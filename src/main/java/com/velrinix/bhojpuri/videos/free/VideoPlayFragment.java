@@ -21,9 +21,11 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.InstreamVideoAdListener;
 import com.facebook.ads.InstreamVideoAdView;
-import com.facebook.ads.e;
-import com.facebook.ads.g;
 import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
@@ -81,20 +83,20 @@ public class VideoPlayFragment extends Fragment {
         this.webView.loadData(String.format(this.videoCode, outMetrics.heightPixels, videoId), "text/html", "UTF-8");
 
         MainActivity.getInstance().getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-        instreamAd = new InstreamVideoAdView(MainActivity.getAppContext(), "YOUR_NATIVE_PLACEMENT_ID", new e(pxToDp(outMetrics.widthPixels), 128));
+        instreamAd = new InstreamVideoAdView(MainActivity.getAppContext(), "YOUR_NATIVE_PLACEMENT_ID", new AdSize(pxToDp(outMetrics.widthPixels), 128));
 
-        instreamAd.setAdListener(new g() {
-        		public void b(com.facebook.ads.a_2 ad) { }
-            public void c(com.facebook.ads.a_2 ad) { }
-            public void d(com.facebook.ads.a_2 ad) { }
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b error) { }
+        instreamAd.setAdListener(new InstreamVideoAdListener() {
+        		public void onAdClicked(Ad ad) { }
+            public void onLoggingImpression(Ad ad) { }
+            public void onAdVideoComplete(Ad ad) { }
+            public void onError(Ad ad, AdError error) { }
             
-            public void a(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(Ad ad) {
             		adLoaded = true;
             }
         });
 
-        instreamAd.a();
+        instreamAd.loadAd();
         return view;
     }
 
