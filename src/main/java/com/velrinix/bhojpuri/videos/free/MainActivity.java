@@ -42,7 +42,7 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
     private boolean topAdLoaded;
     private String pendingVideoId;
     private String pendingVideoCode;
-    private Timer bannerTimer;
+    private Timer refreshTimer;
     private Timer interstitialTimer;
 
     private TimerTask refreshTask = new TimerTask() {
@@ -99,8 +99,8 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
                     public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) { }
                 }).check();
 
-        bannerTimer = new Timer();
-        bannerTimer.schedule(refreshTask, 40000, 40000);
+        refreshTimer = new Timer();
+        refreshTimer.schedule(refreshTask, 40000, 40000);
         
         bannerAd = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = findViewById(R.id.bottom_ad);
@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
     			fullscreenAd.destroy();
     			fullscreenAd = null;
     		}
-    		bannerTimer.cancel();
+    		refreshTimer.cancel();
     		interstitialTimer.cancel();
 
     		super.onDestroy();

@@ -48,8 +48,8 @@ public class VideoListFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_main, container, false);
 
         progressContainer = view.findViewById(R.id.recyclerview_progressbar);
-        progressBar = (ProgressBar)view.findViewById(R.id.recyclerview_progressbar);
-        recyclerView = (RecyclerView)view.findViewById(R.id.recyclerview);
+        progressBar = view.findViewById(R.id.recyclerview_progressbar);
+        recyclerView = view.findViewById(R.id.recyclerview);
         layoutManager = new LinearLayoutManager(view.getContext());
 
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -139,7 +139,7 @@ public class VideoListFragment extends Fragment {
                 holder.titleView.setVisibility(View.VISIBLE);
                 holder.itemView.findViewById(R.id.video_item).setVisibility(View.VISIBLE);
 
-                LinearLayout adContainer = (LinearLayout)holder.itemView.findViewById(R.id.inline_ad);
+                LinearLayout adContainer = holder.itemView.findViewById(R.id.inline_ad);
                 adContainer.removeAllViews();
 
                 // skip the ad rows before this position
@@ -153,7 +153,7 @@ public class VideoListFragment extends Fragment {
                 Context context = MainActivity.getAppContext();
                 NativeAd topAd = MainActivity.getInstance().getTopAd();
 
-                LinearLayout adContainer = (LinearLayout)holder.itemView.findViewById(R.id.inline_ad);
+                LinearLayout adContainer = holder.itemView.findViewById(R.id.inline_ad);
 
                 adContainer.removeAllViews();
                 if (MainActivity.getInstance().isTopAdLoaded()) {
@@ -178,8 +178,8 @@ public class VideoListFragment extends Fragment {
         public VideoListViewHolder(View itemView) {
             super(itemView);
 
-            this.thumbnail = (ImageView)itemView.findViewById(R.id.video_tmb);
-            this.titleView = (TextView)itemView.findViewById(R.id.txt_video);
+            this.thumbnail = itemView.findViewById(R.id.video_tmb);
+            this.titleView = itemView.findViewById(R.id.txt_video);
 
             this.thumbnail.setOnClickListener(this);
             itemView.findViewById(R.id.iv_play).setOnClickListener(this);

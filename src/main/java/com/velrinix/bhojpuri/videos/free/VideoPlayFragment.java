@@ -51,7 +51,7 @@ public class VideoPlayFragment extends Fragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_show, container, false);
-        recyclerView = (RecyclerView)view.findViewById(R.id.rv_more_videos);
+        recyclerView = view.findViewById(R.id.rv_more_videos);
         layoutManager = new LinearLayoutManager(view.getContext());
 
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -63,7 +63,7 @@ public class VideoPlayFragment extends Fragment {
         recyclerView.addItemDecoration(spacer);
         recyclerView.setAdapter(new RelatedVideosAdapter());
 
-        this.webView = (WebView)view.findViewById(R.id.webview_video);
+        this.webView = view.findViewById(R.id.webview_video);
         this.webView.getSettings().setJavaScriptEnabled(true);
 
         Bundle args = getArguments();
@@ -74,7 +74,7 @@ public class VideoPlayFragment extends Fragment {
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setLoadWithOverviewMode(true);
         this.webView.getSettings().setUseWideViewPort(true);
-        this.webView.setScrollBarStyle(33554432);
+        this.webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         this.webView.setScrollbarFadingEnabled(false);
 
         // the code is an HTML template taking the screen height and the video id
@@ -182,7 +182,7 @@ public class VideoPlayFragment extends Fragment {
                 viewHolder.itemView.findViewById(R.id.video_item).setVisibility(View.VISIBLE);
                 viewHolder.titleView.setVisibility(View.VISIBLE);
 
-                LinearLayout inlineAd = (LinearLayout)viewHolder.itemView.findViewById(R.id.inline_ad);
+                LinearLayout inlineAd = viewHolder.itemView.findViewById(R.id.inline_ad);
                 inlineAd.removeAllViews();
 
                 // skip the ad rows before this position
@@ -196,7 +196,7 @@ public class VideoPlayFragment extends Fragment {
                 viewHolder.itemView.findViewById(R.id.video_item).setVisibility(View.GONE);
                 viewHolder.titleView.setVisibility(View.GONE);
                 
-                LinearLayout inlineAd = (LinearLayout)viewHolder.itemView.findViewById(R.id.inline_ad);
+                LinearLayout inlineAd = viewHolder.itemView.findViewById(R.id.inline_ad);
                 inlineAd.removeAllViews();
 
                 if (adLoaded) {
@@ -230,8 +230,8 @@ public class VideoPlayFragment extends Fragment {
         public RelatedVideoViewHolder(View itemView) {
             super(itemView);
 
-            this.thumbnail = (ImageView)itemView.findViewById(R.id.video_tmb);
-            this.titleView = (TextView)itemView.findViewById(R.id.txt_video);
+            this.thumbnail = itemView.findViewById(R.id.video_tmb);
+            this.titleView = itemView.findViewById(R.id.txt_video);
             this.thumbnail.setOnClickListener(this);
 
             itemView.findViewById(R.id.iv_play).setOnClickListener(this);
