@@ -83,9 +83,9 @@ public class MainActivityTest {
         launch();
         listsInOrder(titles());
         assertEquals(View.GONE, activity.findViewById(R.id.recyclerview_progressbar).getVisibility());
-        RecyclerView.LayoutManager rows = ((RecyclerView) Start.rows(activity)).getLayoutManager();
-        assertTrue(rows.getBottomDecorationHeight(row(0)) > 0);
-        assertEquals(0, rows.getBottomDecorationHeight(row(25)));
+        RecyclerView.LayoutManager layout = Start.rows(activity).getLayoutManager();
+        assertTrue(layout.getBottomDecorationHeight(row(0)) > 0);
+        assertEquals(0, layout.getBottomDecorationHeight(row(25)));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,9 +92,9 @@ public class Start {
     }
 
     /** The rows of the list on screen. */
-    static ViewGroup rows(Activity activity) {
-        View list = activity.findViewById(R.id.recyclerview);
-        return list != null ? (ViewGroup) list : activity.findViewById(R.id.rv_more_videos);
+    static RecyclerView rows(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        return list != null ? list : activity.findViewById(R.id.rv_more_videos);
     }
 
     static String screen(Activity activity) {
